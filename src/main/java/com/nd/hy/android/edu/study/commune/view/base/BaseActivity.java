@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * A scheduler whose work is posted to the main Looper. The Handler is made per task so it
      * always belongs to the current main Looper.
      */
-    static Scheduler mainThread() {
+    public static Scheduler mainThread() {
         return Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
     }
 }

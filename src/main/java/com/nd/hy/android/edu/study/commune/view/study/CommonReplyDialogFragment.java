@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -20,17 +18,14 @@ import com.nd.hy.android.commune.data.DataLayer;
 import com.nd.hy.android.commune.data.model.ReplyExtraData;
 import com.nd.hy.android.commune.data.utils.StringUtil;
 import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.base.BaseActivity;
 import com.nd.hy.android.edu.study.commune.view.base.BaseDialogFragment;
 import com.nd.hy.android.edu.study.commune.view.util.UITOOL;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 
-import java.util.concurrent.Executor;
-
-import rx.Scheduler;
 import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Reply bar dialog pinned to the bottom of the screen, full display width. Type 2 asks the
@@ -43,17 +38,6 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
 
     /** ReplyExtraData type of a new question to the tutors. */
     public static final int TYPE_QUESTION = 2;
-
-    /**
-     * Delivers on the main thread, as the base classes' bind helpers do. The Handler is made per
-     * task so it always belongs to the current main Looper.
-     */
-    private static final Scheduler MAIN_THREAD = Schedulers.from(new Executor() {
-        @Override
-        public void execute(Runnable command) {
-            new Handler(Looper.getMainLooper()).post(command);
-        }
-    });
 
     /** The unsent text of the last closed dialog, put back when the bar is opened again. */
     private static String sSketch = "";
@@ -135,7 +119,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
         mTvSend.setEnabled(false);
         mSubscription = DataLayer.getInstance().getUserService().submitQuestion(content)
                 .toCompletable()
-                .observeOn(MAIN_THREAD)
+                .observeOn(BaseActivity.mainThread())
                 .subscribe(new Action0() {
                     @Override
                     public void call() {

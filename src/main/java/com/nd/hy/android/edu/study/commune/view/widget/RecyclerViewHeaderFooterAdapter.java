@@ -1,6 +1,5 @@
 package com.nd.hy.android.edu.study.commune.view.widget;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,16 +40,6 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     public RecyclerViewHeaderFooterAdapter(RecyclerView.LayoutManager layoutManager,
                                            IRecyclerViewIntermediary intermediary) {
         mIntermediary = intermediary;
-        if (layoutManager instanceof GridLayoutManager) {
-            // Headers and footers take a whole row of a grid.
-            final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return isIntermediaryPosition(position) ? 1 : gridLayoutManager.getSpanCount();
-                }
-            });
-        }
     }
 
     public void addHeader(View header) {
