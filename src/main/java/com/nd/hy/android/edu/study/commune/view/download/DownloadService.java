@@ -62,8 +62,8 @@ public class DownloadService extends Service{
             try{
                 cursor = mDownloadManager.query(query);
                 if (cursor != null && cursor.moveToFirst()){
-                    int now=cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    int sum=cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    long now=cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                    long sum=cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                     i=(int)((float) now / (float) sum *100);
                 }
