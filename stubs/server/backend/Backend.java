@@ -234,6 +234,8 @@ class Backend {
             watched += statics.getOrDefault(c.get("ID") + ":" + content.get("courseContentId"), 0);
         }
         o.addProperty("watchTimes", watched);
+        // The class time the app shows, e.g. "2024-06-10 08:00-09:30".
+        o.addProperty("courseTime", str(c, "startTime").substring(0, 16) + "-" + str(c, "endTime").substring(11, 16));
         o.addProperty("isOver", "played".equals(str(c, "courseStatus")));
         o.addProperty("courseNum", arr(c, "contents").size());
         return o;

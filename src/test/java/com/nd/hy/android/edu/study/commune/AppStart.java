@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,7 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts one screen of the app in Robolectric, as `am start` would, and prints what it shows:
- * mvn -q test -Dtest=AppStart -Dstart="[activity | tag:TAG] [--es|--ei|--el|--ez key value]... [--login user:password]"
+ * mvn -q test -Dtest=AppStart -Dstart="[activity | tag:TAG] [--es|--ei|--el|--ez key value]... [--login user:password]
+ * [--wifi] [--click TEXT]..."; --wifi puts the host on Wi-Fi (it starts on mobile data); each --click then taps the view showing TEXT (or its clickable parent) and shows
+ * the screen that this opens, as a user would go on from there.
  * against the backend stand-in on 127.0.0.1:8090 (-Dstart.host=host:port for another).
  * Not part of the normal test run (surefire excludes it).
  */
@@ -60,11 +65,13 @@ public class AppStart {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String name = null;
         List<String> args = new ArrayList<>();
+        List<String> clicks = new ArrayList<>();
         Matcher m = Pattern.compile("\"([^\"]*)\"|'([^']*)'|(\\S+)").matcher(System.getProperty("start", ""));
         while (m.find()) {
             args.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
@@ -80,6 +87,12 @@ public class AppStart {
                 } catch (RuntimeException e) {
                     System.out.println("login failed: " + e.getMessage());
                 }
+            } else if (a.equals("--wifi")) {
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            } else if (a.equals("--click")) {
+                clicks.add(args.get(++i));
             } else if (a.startsWith("--e")) {
                 String key = args.get(++i);
                 String value = args.get(++i);
@@ -105,10 +118,46 @@ public class AppStart {
         if (name == null) {
             name = cls.substring(cls.lastIndexOf('.') + 1);
         }
-        @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(cls), intent)
                 .setup().get();
 
+        show(activity, name);
+        for (String click : clicks) {
+            View view = find(activity.getWindow().getDecorView(), click);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (view == null && dialog != null && dialog.isShowing()) {
+                view = find(dialog.getWindow().getDecorView(), click);
+            }
+            while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view == null) {
+                System.out.println("nothing to click shows " + click);
+                return;
+            }
+            view.performClick();
+            settle(activity);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                cls = next.getComponent().getClassName();
+                activity = Robolectric.buildActivity((Class<Activity>) Class.forName(cls), next).setup().get();
+            }
+            show(activity, name + "-" + click);
+        }
+    }
+
+    /** Lets the main looper run until the shown texts stay the same, then prints them. */
+    private static void show(Activity activity, String name) throws Exception {
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+        for (String text : settle(activity)) {
+            System.out.println(text);
+        }
+        if (NATIVE) {
+            System.out.println("picture: " + picture(activity, name));
+        }
+    }
+
+    private static List<String> settle(Activity activity) throws Exception {
         List<String> texts = texts(activity);
         long start = System.currentTimeMillis();
         long stable = start;
@@ -122,13 +171,26 @@ public class AppStart {
                 stable = System.currentTimeMillis();
             }
         }
-        System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
-        for (String text : texts) {
-            System.out.println(text);
+        return texts;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
         }
-        if (NATIVE) {
-            System.out.println("picture: " + picture(activity, name));
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
         }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(Activity activity) {
