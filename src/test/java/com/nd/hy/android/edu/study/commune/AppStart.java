@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts one screen of the app in Robolectric, as `am start` would, and prints what it shows:
  * mvn -q test -Dtest=AppStart -Dstart="[activity | tag:TAG] [--es|--ei|--el|--ez key value]... [--login user:password]
- * [--wifi] [--click TEXT]..."; --wifi puts the host on Wi-Fi (it starts on mobile data); each --click then taps the view showing TEXT (or its clickable parent) and shows
+ * [--wifi] [--type HINT TEXT | --click TEXT]..."; --wifi puts the host on Wi-Fi (it starts on mobile data);
+ * then, in order, each --type fills the field whose hint is HINT, and each --click taps the view showing
+ * TEXT (or its clickable parent) and shows
  * the screen that this opens, as a user would go on from there.
  * against the backend stand-in on 127.0.0.1:8090 (-Dstart.host=host:port for another).
  * Not part of the normal test run (surefire excludes it).
@@ -71,7 +74,7 @@ public class AppStart {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String name = null;
         List<String> args = new ArrayList<>();
-        List<String> clicks = new ArrayList<>();
+        List<String[]> steps = new ArrayList<>();
         Matcher m = Pattern.compile("\"([^\"]*)\"|'([^']*)'|(\\S+)").matcher(System.getProperty("start", ""));
         while (m.find()) {
             args.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
@@ -92,7 +95,9 @@ public class AppStart {
                 shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             } else if (a.equals("--click")) {
-                clicks.add(args.get(++i));
+                steps.add(new String[]{args.get(++i)});
+            } else if (a.equals("--type")) {
+                steps.add(new String[]{args.get(++i), args.get(++i)});
             } else if (a.startsWith("--e")) {
                 String key = args.get(++i);
                 String value = args.get(++i);
@@ -122,17 +127,20 @@ public class AppStart {
                 .setup().get();
 
         show(activity, name);
-        for (String click : clicks) {
-            View view = find(activity.getWindow().getDecorView(), click);
+        for (String[] step : steps) {
+            String click = step[0];
+            View view = find(activity.getWindow().getDecorView(), click, step.length > 1);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (view == null && dialog != null && dialog.isShowing()) {
-                view = find(dialog.getWindow().getDecorView(), click);
+                view = find(dialog.getWindow().getDecorView(), click, step.length > 1);
             }
-            while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
+            if (view != null && step.length > 1) {
+                ((TextView) view).setText(step[1]);
+                continue;
             }
+            view = clickable(view);
             if (view == null) {
-                System.out.println("nothing to click shows " + click);
+                System.out.println("nothing shows " + click);
                 return;
             }
             view.performClick();
@@ -174,23 +182,33 @@ public class AppStart {
         return texts;
     }
 
-    private static View find(View view, String text) {
+    /** The shown field whose hint is text, or the shown TextView with that text that can be tapped. */
+    private static View find(View view, String text, boolean field) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+        if (view instanceof TextView && String.valueOf(field ? ((TextView) view).getHint()
+                : ((TextView) view).getText()).trim().equals(text) && (field || clickable(view) != null)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, field);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The view itself, or its nearest parent, that has a click listener. */
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 
     private static List<String> texts(Activity activity) {
@@ -213,7 +231,11 @@ public class AppStart {
             return;
         }
         if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString().trim();
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString().trim();
+            if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                text = text.replaceAll(".", "•");
+            }
             if (!text.isEmpty()) {
                 texts.add(text);
             }
