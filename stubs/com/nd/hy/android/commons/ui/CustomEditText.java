@@ -6,13 +6,10 @@ package com.nd.hy.android.commons.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -25,8 +22,6 @@ public class CustomEditText extends LinearLayout {
 
     // obtainStyledAttributes needs the attribute ids in ascending order.
     private static final int[] ATTRS = {android.R.attr.hint, android.R.attr.inputType};
-    private static final String STATE_SUPER = "super";
-    private static final String STATE_TEXT = "text";
 
     private EditText mEditText;
     private ImageView mClearIcon;
@@ -117,36 +112,5 @@ public class CustomEditText extends LinearLayout {
     /** The text without leading and trailing blanks. */
     public String getEditTextInput() {
         return getContentText().trim();
-    }
-
-    // Several CustomEditTexts in one screen share the child ids, so each one saves its own text under
-    // its own id instead of letting the children save theirs under the shared ones.
-    @Override
-    protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
-        dispatchFreezeSelfOnly(container);
-    }
-
-    @Override
-    protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
-        dispatchThawSelfOnly(container);
-    }
-
-    @Override
-    protected Parcelable onSaveInstanceState() {
-        Bundle state = new Bundle();
-        state.putParcelable(STATE_SUPER, super.onSaveInstanceState());
-        state.putString(STATE_TEXT, getContentText());
-        return state;
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Parcelable state) {
-        if (state instanceof Bundle) {
-            Bundle bundle = (Bundle) state;
-            super.onRestoreInstanceState(bundle.getParcelable(STATE_SUPER));
-            mEditText.setText(bundle.getString(STATE_TEXT));
-            return;
-        }
-        super.onRestoreInstanceState(state);
     }
 }
