@@ -28,11 +28,12 @@ import java.util.UUID;
 
 class Backend {
 
-    /** Parameters (a file part gives its file name), file part bytes and the MASUSS session. */
+    /** Parameters (a file part gives its file name), file part bytes, the MASUSS session and whether it was a POST. */
     static class Req {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         String masuss;
+        boolean post;
     }
 
     private static class Fail extends RuntimeException {
@@ -145,6 +146,7 @@ class Backend {
     }
 
     private JsonObject resetPwd(Req r) {
+        check(r.post, "请求方式错误"); // a password goes in the body, not in the address
         JsonObject user = null;
         for (JsonObject u : objects(state.getAsJsonArray("users"))) {
             user = str(u, "mobile").equals(need(r, "mobile")) ? u : user;

@@ -82,6 +82,7 @@ public class BackendServer {
                 parseForm(utf8(body), req);
             }
             req.masuss = masuss(ex.getRequestHeaders().get("Cookie"));
+            req.post = "POST".equals(ex.getRequestMethod());
             answer = backend.dispatch(path.substring(9, path.length() - 3), req.params.get("action"), req);
         }
         byte[] bytes = Backend.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);

@@ -243,7 +243,7 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
       client = new AsyncHttpClient();
       client.setTimeout(20000);
     }
-    client.get(ApiUrl.UPDATE_PASSWORD, requestParams, new AsyncHttpResponseHandler() {
+    client.post(ApiUrl.UPDATE_PASSWORD, requestParams, new AsyncHttpResponseHandler() {
       @Override
       public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
@@ -260,14 +260,14 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
             UITOOL.showToast(context, notice);
           }
         } catch (Exception e) {
-
+          UITOOL.showToast(context, "服务器出错");
           e.printStackTrace();
         }
       }
 
       @Override public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
           Throwable error) {
-
+        UITOOL.showToast(context, error.getMessage());
       }
     });
   }

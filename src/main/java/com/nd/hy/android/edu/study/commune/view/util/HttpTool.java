@@ -107,43 +107,43 @@ public class HttpTool {
             JSONObject temp1 = temp.getJSONObject("map");
             JSONObject temp2 = temp1.getJSONObject("dtoList");
             JSONArray array = temp2.getJSONArray("list");
-            boolean isOneCourse = false;
-            String courseDescription = "";
-            String createrName = "";
-            boolean isPassword = false;
-            String tagDTOList = "";
-            String coursePhotoPath = "";
-            String endTime = "";
-            String password = "";
-            String teacherName = "";
-            String startTime = "";
-            String title = "";
-            boolean hasVideo = false;
-            String courseStatus = "";
-            long ID = 0;
-            String gsPlan = "";
-            String courseTime = "";
-            String panToken = "";
-            long contentLength = 0;
-            String gsNumber = "";
-            String tags = "";
-            long liveLength = 0;
-            int studentMaxNum = 0;
-            boolean isOver = false;
-            int studyNumber = 0;
-            String attUrl = "";
-            int watchTimes = 0;
-            String attToken = "";
-            String operationState = "";
-            String panUrl = "";
-            int courseNum = 0;
-            long playLiveLength = 0;
-            boolean openForEveryone = false;
-            String lectureDescription = "";
-            String gsId = "";
-            long teacherId = 0;
             for (int i = 0; i < array.length(); i++)
             {
+                boolean isOneCourse = false;
+                String courseDescription = "";
+                String createrName = "";
+                boolean isPassword = false;
+                String tagDTOList = "";
+                String coursePhotoPath = "";
+                String endTime = "";
+                String password = "";
+                String teacherName = "";
+                String startTime = "";
+                String title = "";
+                boolean hasVideo = false;
+                String courseStatus = "";
+                long ID = 0;
+                String gsPlan = "";
+                String courseTime = "";
+                String panToken = "";
+                long contentLength = 0;
+                String gsNumber = "";
+                String tags = "";
+                long liveLength = 0;
+                int studentMaxNum = 0;
+                boolean isOver = false;
+                int studyNumber = 0;
+                String attUrl = "";
+                int watchTimes = 0;
+                String attToken = "";
+                String operationState = "";
+                String panUrl = "";
+                int courseNum = 0;
+                long playLiveLength = 0;
+                boolean openForEveryone = false;
+                String lectureDescription = "";
+                String gsId = "";
+                long teacherId = 0;
                 JSONObject obj = array.getJSONObject(i);
                 // Required in every element: one element without it throws and discards the whole
                 // list.
@@ -339,43 +339,43 @@ public class HttpTool {
             JSONObject temp1 = temp.getJSONObject("map");
             JSONObject temp2 = temp1.getJSONObject("dtoList");
             JSONArray array = temp2.getJSONArray("list");
-            boolean isOneCourse = false;
-            String courseDescription = "";
-            String createrName = "";
-            boolean isPassword = false;
-            String tagDTOList = "";
-            String coursePhotoPath = "";
-            String endTime = "";
-            String password = "";
-            String teacherName = "";
-            String startTime = "";
-            String title = "";
-            boolean hasVideo = false;
-            String courseStatus = "";
-            long ID = 0;
-            String gsPlan = "";
-            String courseTime = "";
-            String panToken = "";
-            long contentLength = 0;
-            String gsNumber = "";
-            String tags = "";
-            long liveLength = 0;
-            int studentMaxNum = 0;
-            boolean isOver = false;
-            int studyNumber = 0;
-            String attUrl = "";
-            int watchTimes = 0;
-            String attToken = "";
-            String operationState = "";
-            String panUrl = "";
-            int courseNum = 0;
-            long playLiveLength = 0;
-            boolean openForEveryone = false;
-            String lectureDescription = "";
-            String gsId = "";
-            long teacherId = 0;
             for (int i = 0; i < array.length(); i++)
             {
+                boolean isOneCourse = false;
+                String courseDescription = "";
+                String createrName = "";
+                boolean isPassword = false;
+                String tagDTOList = "";
+                String coursePhotoPath = "";
+                String endTime = "";
+                String password = "";
+                String teacherName = "";
+                String startTime = "";
+                String title = "";
+                boolean hasVideo = false;
+                String courseStatus = "";
+                long ID = 0;
+                String gsPlan = "";
+                String courseTime = "";
+                String panToken = "";
+                long contentLength = 0;
+                String gsNumber = "";
+                String tags = "";
+                long liveLength = 0;
+                int studentMaxNum = 0;
+                boolean isOver = false;
+                int studyNumber = 0;
+                String attUrl = "";
+                int watchTimes = 0;
+                String attToken = "";
+                String operationState = "";
+                String panUrl = "";
+                int courseNum = 0;
+                long playLiveLength = 0;
+                boolean openForEveryone = false;
+                String lectureDescription = "";
+                String gsId = "";
+                long teacherId = 0;
                 // Fields are read from the element directly; a "liveCourseShowDTO" wrapper here
                 // would leave every field at its default.
                 JSONObject obj = array.getJSONObject(i);
@@ -743,18 +743,6 @@ public class HttpTool {
     public static List<CourseContentForMobileDTO> getLiveDetailonDemandVideo (String result) {
         List<CourseContentForMobileDTO> mList = null;
         try {
-            long courseContentId = 0;
-            String contentTitle = "";
-            String contentType = "";
-            int timesLeft = 0;
-            String convertStatus = "";
-            String CourseContentPhoto = "";
-            String studyLength = "";
-            String Length = "";
-            long courseId = 0;
-            String studyProgress = "";
-            String videoUrl = "";
-            String ccvid = "";
             boolean isUseGsRecordCourse = false;
             mList = new ArrayList<CourseContentForMobileDTO>();
             JSONObject json = new JSONObject(result);
@@ -770,6 +758,18 @@ public class HttpTool {
             JSONArray array = temp2.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
+                long courseContentId = 0;
+                String contentTitle = "";
+                String contentType = "";
+                int timesLeft = 0;
+                String convertStatus = "";
+                String CourseContentPhoto = "";
+                String studyLength = "";
+                String Length = "";
+                long courseId = 0;
+                String studyProgress = "";
+                String videoUrl = "";
+                String ccvid = "";
                 JSONObject obj = array.getJSONObject(i);
                 if (!obj.isNull("courseContentId"))
                 {
@@ -882,18 +882,6 @@ public class HttpTool {
         List<ClassDiscuss> mList = null;
         try {
             mList = new ArrayList<ClassDiscuss>();
-            // -1 marks an id or count the server did not send.
-            long id = -1;
-            int threadViewCnt = -1;
-            int threadCommentCnt = -1;
-            boolean canDelete = false;
-            boolean canEdit = false;
-            String content = "";
-            String title = "";
-            String screenName = "";
-            String userName = "";
-            String accountPhotoUrl = "";
-            String postTime = "";
             JSONObject json = new JSONObject(result);
             JSONObject temp = json.getJSONObject("Data");
             JSONObject temp1 = temp.getJSONObject("map");
@@ -904,6 +892,18 @@ public class HttpTool {
             JSONArray array = temp2.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
+                // -1 marks an id or count the server did not send.
+                long id = -1;
+                int threadViewCnt = -1;
+                int threadCommentCnt = -1;
+                boolean canDelete = false;
+                boolean canEdit = false;
+                String content = "";
+                String title = "";
+                String screenName = "";
+                String userName = "";
+                String accountPhotoUrl = "";
+                String postTime = "";
                 JSONObject obj = array.getJSONObject(i);
                 if (!obj.isNull("id"))
                 {
@@ -975,17 +975,6 @@ public class HttpTool {
         List<ClassDiscussReply> mList = null;
         try {
             mList = new ArrayList<ClassDiscussReply>();
-            String content = "";
-            String threadTitle = "";
-            String threadUserName = "";
-            String userName = "";
-            String accountPhotoUrl = "";
-            String userScreenName = "";
-            String postTime = "";
-            long threadId = -1;
-            long id = -1;
-            boolean canDelete = false;
-            boolean canEdit = false;
             JSONObject json = new JSONObject(result);
             JSONObject temp = json.getJSONObject("Data");
             JSONObject temp1 = temp.getJSONObject("map");
@@ -996,6 +985,17 @@ public class HttpTool {
             JSONArray array = temp2.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
+                String content = "";
+                String threadTitle = "";
+                String threadUserName = "";
+                String userName = "";
+                String accountPhotoUrl = "";
+                String userScreenName = "";
+                String postTime = "";
+                long threadId = -1;
+                long id = -1;
+                boolean canDelete = false;
+                boolean canEdit = false;
                 JSONObject obj = array.getJSONObject(i);
                 if (!obj.isNull("content"))
                 {
@@ -1064,14 +1064,14 @@ public class HttpTool {
         List<ProjectClassPush> mList = null;
         try {
             mList = new ArrayList<ProjectClassPush>();
-            long clusterId = -1;
-            long circleId = -1;
-            boolean circlemanager = false;
             JSONObject json = new JSONObject(result);
             JSONObject temp = json.getJSONObject("Data");
             JSONArray array = temp.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
+                long clusterId = -1;
+                long circleId = -1;
+                boolean circlemanager = false;
                 JSONObject obj = array.getJSONObject(i);
                 if (!obj.isNull("clusterId"))
                 {
@@ -1107,18 +1107,6 @@ public class HttpTool {
         List<MessagePushListModel> mList = null;
 
         try {
-            String title = "";
-            String content = "";
-            String scopeType = "";
-            String userName = "";
-            String publishDate = "";
-            String screenName = "";
-            boolean enabled = false;
-            boolean readed = false;
-            boolean isPushToClient = false;
-            boolean isOnlyPushToManager = false;
-            long id = -1;
-            long id_org = -1;
             mList = new ArrayList<MessagePushListModel>();
 
             JSONObject jsonObject = new JSONObject(json);
@@ -1131,6 +1119,18 @@ public class HttpTool {
             JSONArray sysArray = sysObject.getJSONArray("list");
             for (int i = 0; i < sysArray.length(); i++)
             {
+                String title = "";
+                String content = "";
+                String scopeType = "";
+                String userName = "";
+                String publishDate = "";
+                String screenName = "";
+                boolean enabled = false;
+                boolean readed = false;
+                boolean isPushToClient = false;
+                boolean isOnlyPushToManager = false;
+                long id = -1;
+                long id_org = -1;
                 JSONObject obj = sysArray.getJSONObject(i);
                 if (!obj.isNull("title"))
                 {
@@ -1382,14 +1382,6 @@ public class HttpTool {
         List<EHomeworkForAPPDTO> mList = null;
 
         try {
-            long id = -1, paperId = -1;
-            String title = "", introduce = "";
-            // Scores are doubles so fractional marks are kept; -1 marks a score the server did not
-            // send.
-            double totalScore = -1, userScore = -1;
-            String homeworkStatus = "";
-            String reAnswerReason = "";
-            boolean isReAnswer = false;
             mList = new ArrayList<EHomeworkForAPPDTO>();
 
             JSONObject jsonObject = new JSONObject(json);
@@ -1400,6 +1392,14 @@ public class HttpTool {
             JSONArray num1Array = num1Object.getJSONArray("list");
             for (int i = 0; i < num1Array.length(); i++)
             {
+                long id = -1, paperId = -1;
+                String title = "", introduce = "";
+                // Scores are doubles so fractional marks are kept; -1 marks a score the server did not
+                // send.
+                double totalScore = -1, userScore = -1;
+                String homeworkStatus = "";
+                String reAnswerReason = "";
+                boolean isReAnswer = false;
                 JSONObject obj = num1Array.getJSONObject(i);
                 if (!obj.isNull("id"))
                 {

@@ -202,6 +202,24 @@ public class HttpToolTest {
         assertNull(getEHomeworkForAPPDTOList("{}"));
     }
 
+    @Test
+    public void listItemsWithoutAFieldTakeTheDefaultNotTheEarlierItemsValue() throws Exception {
+        LiveCourseShowDTO c = getLiveClass(ok(list("dtoList", "{'liveCourseShowDTO':" + COURSE + "},{'liveCourseShowDTO':{}}"))).get(1);
+        assertEquals(asList("", ""), asList(c.getPassword(), c.getTitle()));
+        c = getRealLiveClass(ok(list("dtoList", COURSE + ",{}"))).get(1);
+        assertEquals(asList("", 0L), asList(c.getTitle(), c.getID()));
+        CourseContentForMobileDTO v = getLiveDetailonDemandVideo(ok(list("contentList", "{'videoUrl':'vu','ccvid':'cc'},{}"))).get(1);
+        assertEquals(asList("", ""), asList(v.getVideoUrl(), v.getCcvid()));
+        ClassDiscuss d = getClassDiscussList(ok("'totalCount':2," + list("dtoList", "{'id':1,'canDelete':true},{}")), 7L).get(1);
+        assertEquals(asList(-1L, false), asList(d.getId(), d.isCanDelete()));
+        ClassDiscussReply r = getClassDiscussReply(ok("'totalCount':2," + list("replyList", "{'id':1,'canEdit':true},{}"))).get(1);
+        assertEquals(asList(-1L, false), asList(r.getId(), r.isCanEdit()));
+        MessagePushListModel m = getMessagePushList(ok("'totalCount':2," + list("systemMessageList", "{'id':1,'readed':true},{}"))).get(1);
+        assertEquals(asList(-1L, false), asList(m.getId(), m.isReaded()));
+        EHomeworkForAPPDTO h = getEHomeworkForAPPDTOList(ok("'totalCount':2," + list("dtoList", "{'userScore':85.5},{}"))).get(1);
+        assertEquals(-1, h.getUserScore(), 0);
+    }
+
     private static final String PAPER = "{'id':1,'homeworkId':2,'title':'pt','introduce':'pi','totalScore':90.5,'userScore':80.5,"
             + "'examStatus':'es','teacherReview':'tr'}";
 
