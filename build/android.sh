@@ -19,6 +19,11 @@ for aar in target/aars/$scope/*.aar; do
     [ -e "$j" ] && (cd "$classes" && jar xf "$OLDPWD/$j")
   done
 done
+if [ "$scope" = test ] && [ ! -f target/backend.p12 ]; then
+  # The backend stand-in's TLS key for 127.0.0.1; the tests and the start trust it (pom.xml).
+  keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=127.0.0.1 \
+    -ext san=ip:127.0.0.1 -keystore target/backend.p12 -storetype PKCS12 -storepass commune -keypass commune
+fi
 [ "$scope" = main ] || exit 0
 
 res=(-S src/main/res)

@@ -1,15 +1,18 @@
 /*
  * Stand-in for the study app's backend (the "commune" *.do API), written for this project. It binds
- * 127.0.0.1 only and keeps the seed's data in memory. This is the HTTP side: it reads query, form and
- * multipart parameters and the MASUSS cookie; Backend computes each answer from them and its state.
+ * 127.0.0.1 only, speaks HTTPS and keeps the seed's data in memory. This is the HTTP side: it reads query,
+ * form and multipart parameters and the MASUSS cookie; Backend computes each answer from them and its state.
  */
 package backend;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,11 +20,19 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BackendServer {
+
+    private static final String KEYSTORE = "target/backend.p12";
+    private static final char[] KEY_PASSWORD = "commune".toCharArray();
 
     private final HttpServer server;
     private final Backend backend;
@@ -34,19 +45,35 @@ public class BackendServer {
     public static void main(String[] args) {
         String seed = args.length > 1 ? args[1] : "stubs/server/seed.json";
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090, seed);
-        System.out.println("Backend stand-in on http://127.0.0.1:" + s.getPort() + "/commune, seed " + seed);
+        System.out.println("Backend stand-in on https://127.0.0.1:" + s.getPort() + "/commune, seed " + seed);
     }
 
     /** Loads the seed and serves on 127.0.0.1:port (0 picks a free port, see getPort). */
     public static BackendServer start(int port, String seedPath) {
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpsServer http = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            http.setHttpsConfigurator(new HttpsConfigurator(tls(KEYSTORE)));
             BackendServer s = new BackendServer(http, seedPath);
             http.createContext("/", s::handle);
             http.start();
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** TLS with the stand-in's own key, which build/android.sh makes for 127.0.0.1. */
+    private static SSLContext tls(String keystore) throws IOException {
+        try (InputStream in = new FileInputStream(keystore)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, KEY_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, KEY_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

@@ -24,7 +24,7 @@ public class DataLayer {
 
     private DataLayer() {
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://" + Config.HOST)
+                .setEndpoint("https://" + Config.HOST)
                 .setConverter(new GsonConverter(new Gson()))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override

@@ -31,45 +31,45 @@ public class ApiUrl {
     *   ****************** CMS URL ***************************************
     */
 
-    public static final String Send_SMS_LOOPJ  = "http://" + Config.RAW_API +"/accountForMobile.do?action=getMobileVerificationCode";
+    public static final String Send_SMS_LOOPJ  = "https://" + Config.RAW_API +"/accountForMobile.do?action=getMobileVerificationCode";
 
-    public static final String REGISTER_LOOPJ  = "http://" + Config.RAW_API +"/customRegisterFromMobile.do";
+    public static final String REGISTER_LOOPJ  = "https://" + Config.RAW_API +"/customRegisterFromMobile.do";
 
-    public static final String Verification_verification_CODE  = "http://" + Config.RAW_API +"/accountForMobile.do?action=checkMobileVerificationCode";
+    public static final String Verification_verification_CODE  = "https://" + Config.RAW_API +"/accountForMobile.do?action=checkMobileVerificationCode";
 
-    public static final String UPDATE_PASSWORD  = "http://" + Config.RAW_API +"/accountForMobile.do?action=resetPwd";
+    public static final String UPDATE_PASSWORD  = "https://" + Config.RAW_API +"/accountForMobile.do?action=resetPwd";
 
-    public static final String UseLearningCard  = "http://" + Config.RAW_API +"/accountForMobile.do?action=useCourseCard";
+    public static final String UseLearningCard  = "https://" + Config.RAW_API +"/accountForMobile.do?action=useCourseCard";
 
-    public static final String getLiveList  = "http://" + Config.RAW_API +"/courseForMobile.do?action=getMyCourseList";
+    public static final String getLiveList  = "https://" + Config.RAW_API +"/courseForMobile.do?action=getMyCourseList";
 
-    public static final String getLiveLiveList  = "http://" + Config.RAW_API +"/courseForMobile.do?action=getLiveCourseByParams";
+    public static final String getLiveLiveList  = "https://" + Config.RAW_API +"/courseForMobile.do?action=getLiveCourseByParams";
 
-    public static final String getLiveDetail  = "http://" + Config.RAW_API +"/courseForMobile.do?action=getStuLiveCourseInfoForMobile";
+    public static final String getLiveDetail  = "https://" + Config.RAW_API +"/courseForMobile.do?action=getStuLiveCourseInfoForMobile";
 
-    public static final String enterLive  = "http://" + Config.RAW_API +"/courseForMobile.do?action=enterLiveCourseForMobile";
+    public static final String enterLive  = "https://" + Config.RAW_API +"/courseForMobile.do?action=enterLiveCourseForMobile";
 
-    public static final String EnterRecordCourseForMobile  = "http://" + Config.RAW_API +"/courseForMobile.do?action=enterRecordCourseForMobile";
+    public static final String EnterRecordCourseForMobile  = "https://" + Config.RAW_API +"/courseForMobile.do?action=enterRecordCourseForMobile";
 
-    public static final String cluster_circle_test  = "http://" + Config.RAW_API +"/circleForMobile.do?action=getMyClusterDtoList";
+    public static final String cluster_circle_test  = "https://" + Config.RAW_API +"/circleForMobile.do?action=getMyClusterDtoList";
 
     /*
     *   ****************** Course URL ***************************************
     */
 
     //课堂评论
-    public static final String ClassDiscuss_Comment  = "http://" + Config.RAW_API +"/circleForMobile.do?action=publishThread";
+    public static final String ClassDiscuss_Comment  = "https://" + Config.RAW_API +"/circleForMobile.do?action=publishThread";
 
-    public static final String ClassDiscuss_deleteComment  = "http://" + Config.RAW_API +"/circleForMobile.do?action=deleteThread";
+    public static final String ClassDiscuss_deleteComment  = "https://" + Config.RAW_API +"/circleForMobile.do?action=deleteThread";
 
     //获取课堂评论
-    public static final String getClassDiscuss  = "http://" + Config.RAW_API +"/circleForMobile.do?action=getCircleThreadList";
+    public static final String getClassDiscuss  = "https://" + Config.RAW_API +"/circleForMobile.do?action=getCircleThreadList";
 
-    public static final String getClassDiscussDetail  = "http://" + Config.RAW_API +"/circleForMobile.do?action=getCircleThreadInfo";
+    public static final String getClassDiscussDetail  = "https://" + Config.RAW_API +"/circleForMobile.do?action=getCircleThreadInfo";
 
-    public static final String classDiscussReplies  = "http://" + Config.RAW_API +"/circleForMobile.do?action=publishCThreadComment";
+    public static final String classDiscussReplies  = "https://" + Config.RAW_API +"/circleForMobile.do?action=publishCThreadComment";
 
-    public static final String classDiscussReplies_delete  = "http://" + Config.RAW_API +"/circleForMobile.do?action=deleteThreadComment";
+    public static final String classDiscussReplies_delete  = "https://" + Config.RAW_API +"/circleForMobile.do?action=deleteThreadComment";
 
     /*
     *   ****************** Course URL ***************************************
@@ -79,11 +79,11 @@ public class ApiUrl {
     *   ****************** message Push  ***************************************
     */
 
-    public static final String getMessagePushList  = "http://" + Config.RAW_API +"/accountForMobile.do?action=getSystemMessagesList";
+    public static final String getMessagePushList  = "https://" + Config.RAW_API +"/accountForMobile.do?action=getSystemMessagesList";
 
-    public static final String getMessagePushListDetail  = "http://" + Config.RAW_API +"/accountForMobile.do?action=getMySystemMessageInfo";
+    public static final String getMessagePushListDetail  = "https://" + Config.RAW_API +"/accountForMobile.do?action=getMySystemMessageInfo";
 
-    public static final String getMessagePushNotRead  = "http://" + Config.RAW_API +"/accountForMobile.do?action=getUnreadMySystemMessageCount";
+    public static final String getMessagePushNotRead  = "https://" + Config.RAW_API +"/accountForMobile.do?action=getUnreadMySystemMessageCount";
 
     /*
     *   ****************** message Push End ***************************************
@@ -94,29 +94,29 @@ public class ApiUrl {
     public static final String getSelectionCourseModuleList = "/{BaseUrl}/courseForMobile.do?action=getSelectionCourseModuleList";
 
     //版本更新
-    public static final String versionUpdate = "http://" + Config.RAW_API + "/accountForMobile.do?action=checkAPPVersion";
+    public static final String versionUpdate = "https://" + Config.RAW_API + "/accountForMobile.do?action=checkAPPVersion";
 
     //作业评测
-    public static final String homework_list = "http://" + Config.RAW_API + "/courseForMobile.do?action=getCircleHomeworkList";
+    public static final String homework_list = "https://" + Config.RAW_API + "/courseForMobile.do?action=getCircleHomeworkList";
     //演习测试
-    public static final String yanxiu_list = "http://" + Config.RAW_API + "/courseForMobile.do?action=getCircleThesisList";
+    public static final String yanxiu_list = "https://" + Config.RAW_API + "/courseForMobile.do?action=getCircleThesisList";
 
-    public static final String homework_detail_list = "http://" + Config.RAW_API + "/courseForMobile.do?action=getHomeworkTopicsList";
+    public static final String homework_detail_list = "https://" + Config.RAW_API + "/courseForMobile.do?action=getHomeworkTopicsList";
 
-    public static final String yanxiu_detail_list = "http://" + Config.RAW_API + "/courseForMobile.do?action=getThesisTopicsList";
+    public static final String yanxiu_detail_list = "https://" + Config.RAW_API + "/courseForMobile.do?action=getThesisTopicsList";
 
     //作业上传文件
-    public static final String homework_upload = "http://" + Config.RAW_API + "/courseForMobile.do?action=uploadAttechment";
+    public static final String homework_upload = "https://" + Config.RAW_API + "/courseForMobile.do?action=uploadAttechment";
 
-    public static final String homework_upload_delete = "http://" + Config.RAW_API + "/courseForMobile.do?action=deleteAttechment";
+    public static final String homework_upload_delete = "https://" + Config.RAW_API + "/courseForMobile.do?action=deleteAttechment";
 
-    public static final String save_homeWork = "http://" + Config.RAW_API + "/courseForMobile.do?action=saveHomework";
+    public static final String save_homeWork = "https://" + Config.RAW_API + "/courseForMobile.do?action=saveHomework";
 
-    public static final String save_yanxiu = "http://" + Config.RAW_API + "/courseForMobile.do?action=saveThesis";
+    public static final String save_yanxiu = "https://" + Config.RAW_API + "/courseForMobile.do?action=saveThesis";
 
-    public static final String commit_homeWork = "http://" + Config.RAW_API +"/courseForMobile.do?action=submitHomework";
+    public static final String commit_homeWork = "https://" + Config.RAW_API +"/courseForMobile.do?action=submitHomework";
 
-    public static final String commit_yanxiu = "http://" + Config.RAW_API + "/courseForMobile.do?action=submitThesis";
+    public static final String commit_yanxiu = "https://" + Config.RAW_API + "/courseForMobile.do?action=submitThesis";
 
     //频道 课堂
     public static final String GET_MY_CLUSTER_LIST = "/{BaseUrl}/circleForMobile.do?action=getMyClusterDtoList";
