@@ -160,7 +160,7 @@ public class VideoWebViewActivity extends BaseActivity implements View.OnClickLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (inCustomView()) {//全屏状态点击返回键
                 hideCustomView();
-            } else {//正常状态点击返回键
+            } else if (videowebview != null) {//正常状态点击返回键
                 videowebview.loadUrl("about:blank");
                 videowebview = null;
                 finish();

@@ -156,8 +156,15 @@ public class LiveCourseTest {
         VideoWebViewActivity web = Robolectric.buildActivity(VideoWebViewActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.video_webview)).getLastLoadedUrl());
         assertEquals("精品录播 第1讲", text(web, R.id.tv_header_center));
-        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(web.isFinishing());
+        // A second back before the screen is gone, or back after the header's back, does no harm.
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        VideoWebViewActivity header = Robolectric.buildActivity(VideoWebViewActivity.class, intent).setup().get();
+        header.findViewById(R.id.tv_header_left).performClick();
+        header.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(header.isFinishing());
     }
 
     @Test
