@@ -200,6 +200,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    netWrong();
                 }
 
 

@@ -168,6 +168,15 @@ public class LiveCourseTest {
     }
 
     @Test
+    public void aDetailThatCannotBeShownOffersARetry() throws Exception {
+        // 1024's replay list carries "不限" where the app reads a number, so the page can't be built.
+        Intent intent = new Intent(app, LiveCourseDetailActivity.class).putExtra("LiveCourseShowDTO", serverDetail(1024));
+        LiveCourseDetailActivity detail = Robolectric.buildActivity(LiveCourseDetailActivity.class, intent).setup().get();
+        waitFor(() -> app.getString(R.string.load_fail_and_retry).equals(text(detail, R.id.tv_empty)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.vg_empty_container).getVisibility());
+    }
+
+    @Test
     public void anExpiredClassIsRefused() throws Exception {
         LiveCourseDetailActivity detail = openDetail(1006, 1, true);
         detail.findViewById(R.id.learb_id_two).performClick();
