@@ -495,6 +495,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                showMessage(throwable.getMessage());
                             }
                         });
 
@@ -563,8 +564,9 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // A failure here reuses the page's error layout, setting the retry text and icon
-                // on the empty view.
+                // on the empty view. That view is hidden once the page has loaded, so a toast shows the failure.
                 netWrong();
+                showMessage(getString(R.string.load_fail_and_retry));
                 if (error instanceof BizException) {
                     BizException bizException = (BizException) error;
                     if (bizException.getCode() == 0) {

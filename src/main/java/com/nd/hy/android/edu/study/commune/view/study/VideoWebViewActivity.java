@@ -49,6 +49,7 @@ public class VideoWebViewActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_header_left:
                 if(!FastClickUtils.isFastDoubleClick()){
                     videowebview.loadUrl("about:blank");
+                    videowebview.destroy();
                     videowebview = null;
                     finish();
                 }
@@ -75,7 +76,7 @@ public class VideoWebViewActivity extends BaseActivity implements View.OnClickLi
         localWebSettings.setJavaScriptEnabled(true);
         localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         localWebSettings.setGeolocationEnabled(true);
-        localWebSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        localWebSettings.setGeolocationDatabasePath(getFilesDir().getPath());
         localWebSettings.setDomStorageEnabled(true);
         mWebchromeclient = new MWebChromeClient();
         this.videowebview.setWebChromeClient(mWebchromeclient);
@@ -162,6 +163,7 @@ public class VideoWebViewActivity extends BaseActivity implements View.OnClickLi
                 hideCustomView();
             } else if (videowebview != null) {//正常状态点击返回键
                 videowebview.loadUrl("about:blank");
+                videowebview.destroy();
                 videowebview = null;
                 finish();
             }
@@ -169,6 +171,8 @@ public class VideoWebViewActivity extends BaseActivity implements View.OnClickLi
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume + 1, AudioManager.FLAG_SHOW_UI);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume - 1, AudioManager.FLAG_SHOW_UI);
+        } else {
+            return super.onKeyDown(keyCode, paramKeyEvent);
         }
         return true;
     }

@@ -198,7 +198,9 @@ public class FirstLiveFragment extends BaseFragment implements View.OnClickListe
 
 
     private void remoteData() {
-        showLoading();
+        if (!isLoadingMore) {
+            showLoading();
+        }
         String masuss = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
         RequestParams params = new RequestParams();
         params.put("start",pageIndex*PAGE_SIZE);
@@ -223,6 +225,7 @@ public class FirstLiveFragment extends BaseFragment implements View.OnClickListe
                     List<LiveCourseShowDTO> list = HttpTool.getRealLiveClass(str);
                     if (list == null || list.size() == 0) {
                         hideLoadingWithoutDelay();
+                        hideFooterLoading();
                         return;
                     }
                     hideFooterLoading();
@@ -234,6 +237,9 @@ public class FirstLiveFragment extends BaseFragment implements View.OnClickListe
                     displayList();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    netWrong();
+                    hideFooterLoading();
+                    return;
                 }
                 hideLoading();
             }
