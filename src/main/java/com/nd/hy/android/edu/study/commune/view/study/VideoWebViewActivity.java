@@ -47,7 +47,7 @@ public class VideoWebViewActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_header_left:
-                if(!FastClickUtils.isFastDoubleClick()){
+                if(!FastClickUtils.isFastDoubleClick() && videowebview != null){
                     videowebview.loadUrl("about:blank");
                     videowebview.destroy();
                     videowebview = null;

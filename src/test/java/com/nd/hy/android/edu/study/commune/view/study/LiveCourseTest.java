@@ -159,8 +159,10 @@ public class LiveCourseTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         web.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(web.isFinishing());
-        // A second back before the screen is gone, or back after the header's back, does no harm.
+        // Back or the header's back again before the screen is gone does no harm, nor back after the header's.
         web.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        web.findViewById(R.id.tv_header_left).performClick();
+        settle();
         VideoWebViewActivity header = Robolectric.buildActivity(VideoWebViewActivity.class, intent).setup().get();
         header.findViewById(R.id.tv_header_left).performClick();
         header.onKeyDown(KeyEvent.KEYCODE_BACK, back);
