@@ -564,7 +564,8 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // A failure here reuses the page's error layout, setting the retry text and icon
-                // on the empty view. That view is hidden once the page has loaded, so a toast shows the failure.
+                // on the empty view. That view is hidden once the page has loaded, so a toast
+                // shows the failure.
                 netWrong();
                 showMessage(getString(R.string.load_fail_and_retry));
                 if (error instanceof BizException) {
