@@ -105,7 +105,7 @@ public class HomeWorkDetailFragment extends BaseFragment implements View.OnClick
 
     /**
      * Each call, first load or retry, shows the loading state first. Every result path then
-     * replaces it: content after a 300 ms delay, or the no-data text at once.
+     * replaces it: content after a 300 ms delay, or the no-data or retry text at once.
      */
     private void remoteData() {
 
@@ -175,9 +175,11 @@ public class HomeWorkDetailFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // A failed request shows the same no-data state as an empty result.
-                mainScrollView.setVisibility(View.GONE);
-                hideLoadingWithoutDelay();
+                // A failed request shows the retry text. The views are null once the screen is left.
+                if (mainScrollView != null) {
+                    mainScrollView.setVisibility(View.GONE);
+                }
+                netWrong();
             }
         });
     }

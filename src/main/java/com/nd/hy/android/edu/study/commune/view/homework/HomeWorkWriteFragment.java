@@ -292,10 +292,13 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-                // On failure the no-data text is shown, not the retry text. tv_empty clicks reload
-                // only for the retry text.
-                main_layoutView.setVisibility(View.GONE);
+                // On failure the retry text is shown. tv_empty clicks reload only for the retry
+                // text. The views are null once the screen is left.
+                if (main_layoutView != null) {
+                    main_layoutView.setVisibility(View.GONE);
+                }
                 hideLoadingWithoutDelay();
+                netWrong();
             }
 
         });

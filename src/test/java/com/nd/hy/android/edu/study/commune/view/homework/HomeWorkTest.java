@@ -270,4 +270,19 @@ public class HomeWorkTest {
         assertEquals(app.getString(R.string.wait_for_loading), retry.getText().toString());
         TestBackend.waitFor(() -> retry.getText().toString().equals(app.getString(R.string.load_fail_and_retry)));
     }
+
+    @Test
+    public void detailAndWriteLeftBeforeTheirRequestFails() throws Exception {
+        for (MenuFragmentTag tag : new MenuFragmentTag[]{MenuFragmentTag.home_work_detail, MenuFragmentTag.write_home_work}) {
+            // A kind that is neither names no server address: the request fails, and the retry text reloads.
+            ContainerActivity a = open(null, tag, "circleId", 1L, "homeworkId", 101L, "paperId", 501L, "zuoye_haishi_yanxiu", "").get();
+            TextView retry = a.findViewById(R.id.tv_empty);
+            assertEquals(app.getString(R.string.load_fail_and_retry), retry.getText().toString());
+            retry.performClick();
+            // The screen is left before the new request fails; its answer must not crash the app.
+            a.getSupportFragmentManager().beginTransaction().remove(a.getSupportFragmentManager().findFragmentByTag(tag.name())).commitNow();
+            Thread.sleep(300);
+            TestBackend.settle();
+        }
+    }
 }
