@@ -29,7 +29,8 @@ import java.net.URL;
 
 /**
  * Dialog pinned to the bottom of the screen, full display width, with a content area half the
- * screen height. It renders the ReplyExtraData text as HTML, loading images by URL.
+ * screen height. It renders the ReplyExtraData text as HTML, loading images by URL off the main
+ * thread.
  */
 public class HomeWorkDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
@@ -96,8 +97,8 @@ public class HomeWorkDialogFragment extends BaseDialogFragment implements View.O
     private void setContent() {
 
         // The text of data.getData() is parsed as HTML.
-        String content = data.getData().toString();
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        final String content = data.getData().toString();
+        final Html.ImageGetter imgGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String imgUrl) {
                 Drawable drawable;
@@ -115,9 +116,22 @@ public class HomeWorkDialogFragment extends BaseDialogFragment implements View.O
                 return drawable;
             }
         };
-        Spanned sp = Html.fromHtml(content, imgGetter, null);
-
-        contentView.setText(sp);
+        // The text shows at once. The images are fetched on a worker thread, since the main thread
+        // may not use the network, and the text is then set again with them.
+        final TextView view = contentView;
+        view.setText(Html.fromHtml(content));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Spanned sp = Html.fromHtml(content, imgGetter, null);
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.setText(sp);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

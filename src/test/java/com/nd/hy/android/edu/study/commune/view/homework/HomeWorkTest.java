@@ -9,12 +9,14 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.hy.android.commune.data.model.ReplyExtraData;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.TestBackend;
 import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
@@ -32,14 +34,26 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -284,5 +298,40 @@ public class HomeWorkTest {
             Thread.sleep(300);
             TestBackend.settle();
         }
+    }
+
+    @Test
+    public void introDialogFetchesItsImageOffTheMainThread() throws Exception {
+        ContainerActivity a = list("zuoye", 1).get();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", png);
+        CountDownLatch shown = new CountDownLatch(1);
+        boolean[] heldUntilShown = new boolean[1];
+        ServerSocket images = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread server = new Thread(() -> {
+            try (Socket s = images.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+                while (!request.readLine().isEmpty()) {
+                }
+                // The image is held back until the dialog shows its text (3 s at most).
+                heldUntilShown[0] = shown.await(3, TimeUnit.SECONDS);
+                s.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + png.size() + "\r\n\r\n").getBytes("UTF-8"));
+                png.writeTo(s.getOutputStream());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        server.start();
+        String html = "见图<img src=\"http://127.0.0.1:" + images.getLocalPort() + "/a.png\">";
+        DialogFragment intro = HomeWorkDialogFragment.newInstance(new ReplyExtraData<>(10, html));
+        intro.show(a.getSupportFragmentManager(), "HomeWorkFragment");
+        TestBackend.settle();
+        TextView content = intro.getDialog().findViewById(R.id.intro_textview);
+        assertTrue(content.getText().toString().startsWith("见图"));
+        shown.countDown();
+        TestBackend.waitFor(() -> ((Spanned) content.getText()).getSpans(0, 3, ImageSpan.class)[0].getDrawable().getBounds().width() == 37);
+        server.join();
+        images.close();
+        assertTrue(heldUntilShown[0]);
     }
 }
