@@ -170,6 +170,7 @@ public class HomeWorkDetailFragment extends BaseFragment implements View.OnClick
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoadingWithoutDelay();
                 }
             }
 

@@ -266,7 +266,7 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
 
                             // Only the first question of the first topic is used. Its
                             // transientuuid and id feed later uploads. Any exception in this
-                            // callback is only printed.
+                            // callback is printed and leaves the no-data state.
                             EQuestionDTO eQuestionDTO = list.get(0).geteQuestionDTOList().get(0);//默认只有一个问答题，默认仅仅有1个list
                             if (eQuestionDTO != null) {
                                 transientuuid = eQuestionDTO.getTransientuuid();
@@ -286,6 +286,7 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoadingWithoutDelay();
                 }
 
             }
