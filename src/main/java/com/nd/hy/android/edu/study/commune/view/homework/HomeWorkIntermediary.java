@@ -67,7 +67,7 @@ public class HomeWorkIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
 
     @Override
     public HomeWorkIntermediary.ViewHolder getViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(AppContextUtil.getContext()).inflate(R.layout.list_item_homework, null);
+        View view = LayoutInflater.from(AppContextUtil.getContext()).inflate(R.layout.list_item_homework, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -140,6 +140,8 @@ public class HomeWorkTest {
         assertEquals(new HashSet<>(Arrays.asList("3-5", "12-13")), coloured);
 
         View first = row(a, 1);
+        // A row keeps its layout's own size: the list's full width.
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, first.getLayoutParams().width);
         assertEquals("作业1：认识分数教学设计", text(first, R.id.homework_title));
         assertEquals("已提交", text(first, R.id.homework_status));
         assertEquals("总分 : 100", text(first, R.id.total_score));
