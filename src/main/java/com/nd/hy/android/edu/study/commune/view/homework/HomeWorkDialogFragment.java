@@ -105,11 +105,14 @@ public class HomeWorkDialogFragment extends BaseDialogFragment implements View.O
                 try {
                     URL url = new URL(imgUrl);
                     InputStream is = url.openStream();
-                    drawable = Drawable.createFromStream(is, "src");
-                    // Bounds are set to the image's intrinsic size, because a drawable without
-                    // bounds is drawn with zero size.
-                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    is.close();
+                    try {
+                        drawable = Drawable.createFromStream(is, "src");
+                        // Bounds are set to the image's intrinsic size, because a drawable without
+                        // bounds is drawn with zero size.
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                    } finally {
+                        is.close();
+                    }
                 } catch (Exception e) {
                     drawable = null;
                 }

@@ -339,9 +339,10 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
 
                     if (mDatas != null) {
                         mDatas.addAll(list);
-                        // The server total is read from the first row of each page. The scroll
-                        // listener compares it with mDatas.size().
-                        totalCount = list.get(0).getTotalCount();
+                        // The server total is read from the first row of each page; an empty page
+                        // ends the list at the rows held. The scroll listener compares it with
+                        // mDatas.size().
+                        totalCount = list.size() > 0 ? list.get(0).getTotalCount() : mDatas.size();
                     }
                     displayList();
 
