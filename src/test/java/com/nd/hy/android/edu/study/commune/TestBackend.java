@@ -3,6 +3,9 @@ package com.nd.hy.android.edu.study.commune;
 import android.os.Looper;
 
 import com.nd.hy.android.commune.data.base.Config;
+import com.nd.hy.android.edu.study.commune.view.util.FastClickUtils;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -23,13 +26,17 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the stand-in once, then brings its data back to the seed. */
+    /**
+     * Starts the stand-in once, then brings its data back to the seed. The fast-click guard's last
+     * tap is forgotten too: it outlives a test, while the host's clock starts again with each one.
+     */
     public static void reset() {
         if (server == null) {
             int port = Integer.parseInt(Config.HOST.substring(Config.HOST.lastIndexOf(':') + 1));
             server = BackendServer.start(port, "stubs/server/seed.json");
         }
         server.reset();
+        ReflectionHelpers.setStaticField(FastClickUtils.class, "hasClicked", false);
     }
 
     /** Runs the main looper until done holds, for at most 10 s. */

@@ -327,8 +327,14 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
                     List<EHomeworkForAPPDTO> list = HttpTool.getEHomeworkForAPPDTOList(responseText);
 
                     // A missing list, or an empty first page, keeps the empty container on screen
-                    // showing the no-data message. It returns before hideLoading.
+                    // showing the no-data message. It returns before hideLoading. An empty page
+                    // (the parser gives null) after rows already held ends the list there.
                     if (list == null) {
+                        if (mDatas != null && mDatas.size() > 0) {
+                            totalCount = mDatas.size();
+                            hideLoading();
+                            return;
+                        }
                         hideLoadingWithoutDelay();
                         return;
                     }
@@ -339,10 +345,9 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
 
                     if (mDatas != null) {
                         mDatas.addAll(list);
-                        // The server total is read from the first row of each page; an empty page
-                        // ends the list at the rows held. The scroll listener compares it with
-                        // mDatas.size().
-                        totalCount = list.size() > 0 ? list.get(0).getTotalCount() : mDatas.size();
+                        // The server total is read from the first row of each page. The scroll
+                        // listener compares it with mDatas.size().
+                        totalCount = list.get(0).getTotalCount();
                     }
                     displayList();
 
