@@ -66,22 +66,22 @@ public class HttpTool {
             }
             // Data.map is required even though Code and Message are not, so a response without it
             // yields null rather than a result carrying only the code.
-            JSONObject temp = json.getJSONObject("Data").getJSONObject("map");
-            if (!temp.isNull("isRequired"))
+            JSONObject map = json.getJSONObject("Data").getJSONObject("map");
+            if (!map.isNull("isRequired"))
             {
-                isRequired = temp.getBoolean("isRequired");
+                isRequired = map.getBoolean("isRequired");
             }
-            if (!temp.isNull("totalCount"))
+            if (!map.isNull("totalCount"))
             {
-                totalCount = temp.getInt("totalCount");
+                totalCount = map.getInt("totalCount");
             }
-            if (!temp.isNull("assessmentRequire"))
+            if (!map.isNull("assessmentRequire"))
             {
-                assessmentRequire = temp.getInt("assessmentRequire");
+                assessmentRequire = map.getInt("assessmentRequire");
             }
-            if (!temp.isNull("assessmentComplete"))
+            if (!map.isNull("assessmentComplete"))
             {
-                assessmentComplete = temp.getInt("assessmentComplete");
+                assessmentComplete = map.getInt("assessmentComplete");
             }
             mLiveClassResult = new LiveClassResult(message, messagecode, isRequired, totalCount, assessmentRequire, assessmentComplete);
 
@@ -103,10 +103,10 @@ public class HttpTool {
             // to null so a partly filled list is never returned.
             mList = new ArrayList<LiveCourseShowDTO>();
             JSONObject json = new JSONObject(result);
-            JSONObject temp = json.getJSONObject("Data");
-            JSONObject temp1 = temp.getJSONObject("map");
-            JSONObject temp2 = temp1.getJSONObject("dtoList");
-            JSONArray array = temp2.getJSONArray("list");
+            JSONObject data = json.getJSONObject("Data");
+            JSONObject map = data.getJSONObject("map");
+            JSONObject dtoList = map.getJSONObject("dtoList");
+            JSONArray array = dtoList.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
                 boolean isOneCourse = false;
@@ -313,11 +313,11 @@ public class HttpTool {
         int totalCount = 0;
         try {
             JSONObject json = new JSONObject(result);
-            JSONObject temp = json.getJSONObject("Data");
-            JSONObject temp1 = temp.getJSONObject("map");
-            if (!temp1.isNull("totalCount"))
+            JSONObject data = json.getJSONObject("Data");
+            JSONObject map = data.getJSONObject("map");
+            if (!map.isNull("totalCount"))
             {
-                totalCount = temp1.getInt("totalCount");
+                totalCount = map.getInt("totalCount");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,10 +335,10 @@ public class HttpTool {
         try {
             mList = new ArrayList<LiveCourseShowDTO>();
             JSONObject json = new JSONObject(result);
-            JSONObject temp = json.getJSONObject("Data");
-            JSONObject temp1 = temp.getJSONObject("map");
-            JSONObject temp2 = temp1.getJSONObject("dtoList");
-            JSONArray array = temp2.getJSONArray("list");
+            JSONObject data = json.getJSONObject("Data");
+            JSONObject map = data.getJSONObject("map");
+            JSONObject dtoList = map.getJSONObject("dtoList");
+            JSONArray array = dtoList.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
                 boolean isOneCourse = false;
@@ -539,9 +539,9 @@ public class HttpTool {
         LiveCourseShowDTO mLiveCourseShowDTO = null;
         try {
             JSONObject json = new JSONObject(result);
-            JSONObject temp = json.getJSONObject("Data");
-            JSONObject temp1 = temp.getJSONObject("map");
-            JSONObject main = temp1.getJSONObject("liveCourseShowDTO");
+            JSONObject data = json.getJSONObject("Data");
+            JSONObject map = data.getJSONObject("map");
+            JSONObject main = map.getJSONObject("liveCourseShowDTO");
             boolean isOneCourse = false;
             String courseDescription = "";
             String createrName = "";
@@ -746,16 +746,16 @@ public class HttpTool {
             boolean isUseGsRecordCourse = false;
             mList = new ArrayList<CourseContentForMobileDTO>();
             JSONObject json = new JSONObject(result);
-            JSONObject temp = json.getJSONObject("Data");
-            JSONObject temp1 = temp.getJSONObject("map");
+            JSONObject data = json.getJSONObject("Data");
+            JSONObject map = data.getJSONObject("map");
             // Read once at the map level and copied into every content item, so all items share
             // one value.
-            if (!temp1.isNull("isUseGsRecordCourse"))
+            if (!map.isNull("isUseGsRecordCourse"))
             {
-                isUseGsRecordCourse = temp1.getBoolean("isUseGsRecordCourse");
+                isUseGsRecordCourse = map.getBoolean("isUseGsRecordCourse");
             }
-            JSONObject temp2 = temp1.getJSONObject("contentList");
-            JSONArray array = temp2.getJSONArray("list");
+            JSONObject contentList = map.getJSONObject("contentList");
+            JSONArray array = contentList.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
                 long courseContentId = 0;
@@ -851,19 +851,19 @@ public class HttpTool {
             }
             else
             {
-                JSONObject temp = json.getJSONObject("Data");
-                JSONObject temp1 = temp.getJSONObject("map");
+                JSONObject data = json.getJSONObject("Data");
+                JSONObject map = data.getJSONObject("map");
                 String attToken = "";
                 String gsNumber = "";
                 // Required on success: a Code of 0 without Data.map.dto yields null.
-                JSONObject temp2 = temp1.getJSONObject("dto");
-                if (!temp2.isNull("attToken"))
+                JSONObject dto = map.getJSONObject("dto");
+                if (!dto.isNull("attToken"))
                 {
-                    attToken = temp2.getString("attToken");
+                    attToken = dto.getString("attToken");
                 }
-                if (!temp2.isNull("gsNumber"))
+                if (!dto.isNull("gsNumber"))
                 {
-                    gsNumber = temp2.getString("gsNumber");
+                    gsNumber = dto.getString("gsNumber");
                 }
                 mEnterLiveDto = new EnterLiveDto(attToken, gsNumber, message, messagecode);
             }
@@ -883,13 +883,13 @@ public class HttpTool {
         try {
             mList = new ArrayList<ClassDiscuss>();
             JSONObject json = new JSONObject(result);
-            JSONObject temp = json.getJSONObject("Data");
-            JSONObject temp1 = temp.getJSONObject("map");
+            JSONObject data = json.getJSONObject("Data");
+            JSONObject map = data.getJSONObject("map");
             // Required. It is the total across all pages and is stored in every item. Example:
             // totalCount 25 with a page of 10 items gives 10 items that each hold 25.
-            int totalCount = temp1.getInt("totalCount");
-            JSONObject temp2 = temp1.getJSONObject("dtoList");
-            JSONArray array = temp2.getJSONArray("list");
+            int totalCount = map.getInt("totalCount");
+            JSONObject dtoList = map.getJSONObject("dtoList");
+            JSONArray array = dtoList.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
                 // -1 marks an id or count the server did not send.
@@ -976,13 +976,13 @@ public class HttpTool {
         try {
             mList = new ArrayList<ClassDiscussReply>();
             JSONObject json = new JSONObject(result);
-            JSONObject temp = json.getJSONObject("Data");
-            JSONObject temp1 = temp.getJSONObject("map");
+            JSONObject data = json.getJSONObject("Data");
+            JSONObject map = data.getJSONObject("map");
             // Missing totalCount throws and makes the whole result null, even when the reply list
             // itself is well formed.
-            int totalCount = temp1.getInt("totalCount");
-            JSONObject temp2 = temp1.getJSONObject("replyList");
-            JSONArray array = temp2.getJSONArray("list");
+            int totalCount = map.getInt("totalCount");
+            JSONObject replyList = map.getJSONObject("replyList");
+            JSONArray array = replyList.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
                 String content = "";
@@ -1065,8 +1065,8 @@ public class HttpTool {
         try {
             mList = new ArrayList<ProjectClassPush>();
             JSONObject json = new JSONObject(result);
-            JSONObject temp = json.getJSONObject("Data");
-            JSONArray array = temp.getJSONArray("list");
+            JSONObject data = json.getJSONObject("Data");
+            JSONArray array = data.getJSONArray("list");
             for (int i = 0; i < array.length(); i++)
             {
                 long clusterId = -1;
