@@ -763,9 +763,9 @@ public class HttpTool {
                 String contentType = "";
                 int timesLeft = 0;
                 String convertStatus = "";
-                String CourseContentPhoto = "";
+                String courseContentPhoto = "";
                 String studyLength = "";
-                String Length = "";
+                String length = "";
                 long courseId = 0;
                 String studyProgress = "";
                 String videoUrl = "";
@@ -795,7 +795,7 @@ public class HttpTool {
                 // while the length key below is all lowercase.
                 if (!obj.isNull("CourseContentPhoto"))
                 {
-                    CourseContentPhoto = obj.getString("CourseContentPhoto");
+                    courseContentPhoto = obj.getString("CourseContentPhoto");
                 }
                 if (!obj.isNull("studyLength"))
                 {
@@ -805,7 +805,7 @@ public class HttpTool {
                 }
                 if (!obj.isNull("length"))
                 {
-                    Length = obj.getString("length");
+                    length = obj.getString("length");
                 }
                 if (!obj.isNull("courseId"))
                 {
@@ -824,7 +824,7 @@ public class HttpTool {
                     ccvid = obj.getString("ccvid");
                 }
                 CourseContentForMobileDTO mCourseContentForMobileDTO = new CourseContentForMobileDTO(courseContentId, contentTitle, contentType,
-                        timesLeft, convertStatus, CourseContentPhoto, studyLength, Length, courseId, studyProgress, videoUrl, ccvid, isUseGsRecordCourse);
+                        timesLeft, convertStatus, courseContentPhoto, studyLength, length, courseId, studyProgress, videoUrl, ccvid, isUseGsRecordCourse);
                 mList.add(mCourseContentForMobileDTO);
             }
         } catch (Exception e) {
@@ -1388,9 +1388,9 @@ public class HttpTool {
             JSONObject dataObject = jsonObject.getJSONObject("Data");
             JSONObject mapObject = dataObject.getJSONObject("map");
             int totalCount = mapObject.getInt("totalCount");
-            JSONObject num1Object = mapObject.getJSONObject("dtoList");
-            JSONArray num1Array = num1Object.getJSONArray("list");
-            for (int i = 0; i < num1Array.length(); i++)
+            JSONObject dtoListObject = mapObject.getJSONObject("dtoList");
+            JSONArray dtoListArray = dtoListObject.getJSONArray("list");
+            for (int i = 0; i < dtoListArray.length(); i++)
             {
                 long id = -1, paperId = -1;
                 String title = "", introduce = "";
@@ -1400,7 +1400,7 @@ public class HttpTool {
                 String homeworkStatus = "";
                 String reAnswerReason = "";
                 boolean isReAnswer = false;
-                JSONObject obj = num1Array.getJSONObject(i);
+                JSONObject obj = dtoListArray.getJSONObject(i);
                 if (!obj.isNull("id"))
                 {
                     id = obj.getLong("id");
