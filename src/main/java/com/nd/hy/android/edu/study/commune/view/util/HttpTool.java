@@ -1933,7 +1933,6 @@ public class HttpTool {
             mJsonWriter.beginArray();// questionDTOs
             mJsonWriter.beginObject();
             mJsonWriter.name(saveHomeWork.getJsonKey_id()).value(saveHomeWork.getJsonValue_id());
-            String ansString = saveHomeWork.getJsonValue_accountAnswer();
             mJsonWriter.name(saveHomeWork.getJsonKey_accountAnswer()).value(saveHomeWork.getJsonValue_accountAnswer());
             mJsonWriter.name(saveHomeWork.getJsonKey_contentIds()).value(saveHomeWork.getJsonValue_contentIds());
             mJsonWriter.name(saveHomeWork.getJsonKey_fileNames()).value(saveHomeWork.getJsonValue_fileNames());
