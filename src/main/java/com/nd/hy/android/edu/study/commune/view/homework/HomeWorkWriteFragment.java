@@ -169,13 +169,13 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
     private void initView() {
         // The editor's parent must be a RelativeLayout, or this cast throws. Height is a quarter
         // of the screen, e.g. 1920 px gives 480 px, so longer answers scroll inside the editor.
-        RelativeLayout.LayoutParams pa = (RelativeLayout.LayoutParams) homeWorkEdit
+        RelativeLayout.LayoutParams editParams = (RelativeLayout.LayoutParams) homeWorkEdit
                 .getLayoutParams();
         int height = (int) UITOOL.getScreenHeight(getActivity()) / 4;
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        pa.width = width;
-        pa.height = height;
-        homeWorkEdit.setLayoutParams(pa);
+        editParams.width = width;
+        editParams.height = height;
+        homeWorkEdit.setLayoutParams(editParams);
 
         saveButton.setOnClickListener(this);
         commitButton.setOnClickListener(this);
@@ -245,11 +245,11 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                 try {
-                    String str = new String(binaryData);
+                    String responseText = new String(binaryData);
 
                     // A null dto, an empty topic list or a null first question all show the
                     // no-data state. That state also hides the save and commit bar.
-                    dto = HttpTool.getEExamPaperForAPPDTOOnlyAnswerQuestion(str);
+                    dto = HttpTool.getEExamPaperForAPPDTOOnlyAnswerQuestion(responseText);
                     if (dto == null) {//未获取到返回结果，不正确的返回
                         main_layoutView.setVisibility(View.GONE);
                         hideLoadingWithoutDelay();
@@ -403,9 +403,9 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                 try {
-                    String str = new String(binaryData);
+                    String responseText = new String(binaryData);
 
-                    FileUpload fileUpload = HttpTool.getFileUpload(str);
+                    FileUpload fileUpload = HttpTool.getFileUpload(responseText);
                     int code = fileUpload.getCode();
                     String msg = fileUpload.getMessage();
                     // Code 0 means accepted. The returned FileUpload, with its contentId, becomes
@@ -504,8 +504,8 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     try {
-                        String str = new String(binaryData);//结果集——0表示成功
-                        JSONObject result = new JSONObject(str);
+                        String responseText = new String(binaryData);//结果集——0表示成功
+                        JSONObject result = new JSONObject(responseText);
                         String msg = result.getString("Message");
                         int code = result.getInt("Code");
                         if (code == 0) {
@@ -647,7 +647,7 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
         // A successful commit (Code 0) hides the keyboard and closes the activity.
         if (dto != null) {
             SaveCommitHomeWork saveCommitHomeWork = getSaveCommitHomeWork();
-            String str = HttpTool.getSaveHomeworkJSON(saveCommitHomeWork, zuoye_haishi_yanxiu);
+            String homeworkJson = HttpTool.getSaveHomeworkJSON(saveCommitHomeWork, zuoye_haishi_yanxiu);
             if (saveCommitHomeWork != null) {
 
                 String masuss = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
@@ -656,7 +656,7 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
                     params.put("uuid", uuid);
                     params.put("circleId", circleId);
                 }
-                params.put("jsonObject", str);
+                params.put("jsonObject", homeworkJson);
 
                 client.addHeader("Cookie", "MASUSS=" + masuss);
                 client.addHeader("User-Agent", "ableskyapp,android");
@@ -666,8 +666,8 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                             try {
-                                String str = new String(binaryData);//结果集
-                                JSONObject result = new JSONObject(str);
+                                String responseText = new String(binaryData);//结果集
+                                JSONObject result = new JSONObject(responseText);
                                 String msg = result.getString("Message");
                                 int code = result.getInt(("Code"));
                                 UITOOL.showToast(getActivity(), msg);//保存，或者提交成功之后提示
@@ -695,8 +695,8 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                             try {
-                                String str = new String(binaryData);//结果集
-                                JSONObject result = new JSONObject(str);
+                                String responseText = new String(binaryData);//结果集
+                                JSONObject result = new JSONObject(responseText);
                                 String msg = result.getString("Message");
                                 int code = result.getInt(("Code"));
                                 UITOOL.showToast(getActivity(), msg);//保存，或者提交成功之后提示
@@ -730,7 +730,7 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
             List<EQuestionDTO> eQuestionDTOsList = eExamTopicDTO.geteQuestionDTOList();
             if (eQuestionDTOsList != null && eQuestionDTOsList.size() == 1) {//必须只有一个
                 EQuestionDTO eQuestionDTO = eQuestionDTOsList.get(0);
-                long id = eQuestionDTO.getId();//questionId--问答题id
+                long questionId = eQuestionDTO.getId();//questionId--问答题id
                 double score = eQuestionDTO.getScore();//解答题分数--不可信
                 String accountAnswer = homeWorkEdit.getText().toString();//文本输入框内容
                 // Attachments are joined with '*'. Content ids 11 and 12 give "11*12", and names
@@ -757,7 +757,7 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
 
 
                 SaveCommitHomeWork saveCommitHomeWork = new SaveCommitHomeWork(String.valueOf(homeworkId),
-                        String.valueOf(topicId), id, accountAnswer, contentIds, fileNames, score);
+                        String.valueOf(topicId), questionId, accountAnswer, contentIds, fileNames, score);
                 return saveCommitHomeWork;
             }
 
