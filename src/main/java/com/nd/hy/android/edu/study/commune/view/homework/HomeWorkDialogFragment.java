@@ -83,11 +83,11 @@ public class HomeWorkDialogFragment extends BaseDialogFragment implements View.O
         lp.width = (int) w;//设置宽度
         dialog.getWindow().setAttributes(lp);
 
-        LinearLayout.LayoutParams waitLayout = (LinearLayout.LayoutParams) homeWork_Layout.getLayoutParams();
-        waitLayout.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) homeWork_Layout.getLayoutParams();
+        contentParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Half the screen height, set in pixels on the inner layout rather than on the window.
-        waitLayout.height = UITOOL.getScreenHeight(getActivity()) / 2;
-        homeWork_Layout.setLayoutParams(waitLayout);
+        contentParams.height = UITOOL.getScreenHeight(getActivity()) / 2;
+        homeWork_Layout.setLayoutParams(contentParams);
 
         mTvCancelView.setOnClickListener(this);
         setContent();
