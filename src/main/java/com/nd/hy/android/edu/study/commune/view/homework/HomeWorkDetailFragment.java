@@ -344,8 +344,7 @@ public class HomeWorkDetailFragment extends BaseFragment implements View.OnClick
      */
     private void hideLoading() {
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mTvEmpty != null) {

@@ -79,8 +79,7 @@ public class HomeWorkDialogFragment extends BaseDialogFragment implements View.O
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        double w = dm.widthPixels;
-        lp.width = (int) w;//设置宽度
+        lp.width = dm.widthPixels;//设置宽度
         dialog.getWindow().setAttributes(lp);
 
         LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) homeWork_Layout.getLayoutParams();

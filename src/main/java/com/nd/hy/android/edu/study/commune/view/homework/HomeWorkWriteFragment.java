@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,9 +170,8 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
         // of the screen, e.g. 1920 px gives 480 px, so longer answers scroll inside the editor.
         RelativeLayout.LayoutParams editParams = (RelativeLayout.LayoutParams) homeWorkEdit
                 .getLayoutParams();
-        int height = (int) UITOOL.getScreenHeight(getActivity()) / 4;
-        int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        editParams.width = width;
+        int height = UITOOL.getScreenHeight(getActivity()) / 4;
+        editParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         editParams.height = height;
         homeWorkEdit.setLayoutParams(editParams);
 
@@ -345,8 +343,7 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
             int lastIndex = accountAnswer.indexOf("\"]");
             accountAnswer = accountAnswer.substring(index + 2, lastIndex);
             //也许这个值里面包含有html文本
-            Spanned br = Html.fromHtml(accountAnswer);
-            homeWorkEdit.setText(br);
+            homeWorkEdit.setText(Html.fromHtml(accountAnswer));
         }
 
         // Existing attachments go through the same row builder with a null path, so their names
@@ -756,9 +753,8 @@ public class HomeWorkWriteFragment extends BaseFragment implements View.OnClickL
                 }
 
 
-                SaveCommitHomeWork saveCommitHomeWork = new SaveCommitHomeWork(String.valueOf(homeworkId),
+                return new SaveCommitHomeWork(String.valueOf(homeworkId),
                         String.valueOf(topicId), questionId, accountAnswer, contentIds, fileNames, score);
-                return saveCommitHomeWork;
             }
 
         }
