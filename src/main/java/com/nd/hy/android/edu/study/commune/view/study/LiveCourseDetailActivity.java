@@ -181,17 +181,17 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String str = new String(responseBody);
-                    LiveCourseShowDTO dto1 = HttpTool.getLiveDetail(str);
+                    LiveCourseShowDTO liveDetail = HttpTool.getLiveDetail(str);
                     // A null parse result shows the no-data layout. Otherwise the layout is chosen
                     // by hasVideo from the intent, not from the response.
-                    if (dto1 != null){
+                    if (liveDetail != null){
                         if (hasVideo == true){//有视频
                             // The on-demand video list is parsed from the same response body as
                             // the detail.
                             List<CourseContentForMobileDTO> list= HttpTool.getLiveDetailonDemandVideo(str);
-                            loadTwoView(dto1,list);
+                            loadTwoView(liveDetail,list);
                         }else{//没有视频
-                            loadOneViewData(dto1);
+                            loadOneViewData(liveDetail);
                         }
                         hideLoading();
                     } else {
@@ -231,7 +231,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
         // Content length is divided by 60 with integer division to get the minutes shown as 课时.
         // For example, 5400 gives 90 and the label reads "课时: 90分钟", while 119 gives only 1
         // because the remainder is dropped.
-        long longnewtime = dto.getContentLength() / (60);//一分钟
+        long courseMinutes = dto.getContentLength() / (60);//一分钟
         String courseDescription = dto.getCourseDescription();
 
         String teacherURL = dto.getTeacherPhotoURL();
@@ -269,7 +269,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
         TextView live_userdes = (TextView) inflate.findViewById(R.id.live_userdes);//主持人描述
         titleTextView.setText(title);
         termofvalidityIdTextView.setText("上课时间:\t" + dto.getCourseTime());
-        course_time.setText("课时:\t"+longnewtime+"分钟");
+        course_time.setText("课时:\t"+courseMinutes+"分钟");
         course_des_id.setText(courseDescription);
         live_user.setImageURI(Uri.parse(teacherURL));
 
@@ -371,7 +371,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
         String title = dto.getTitle();
         dto.getEndTime();
         dto.getStartTime();
-        long longnewtime = dto.getContentLength() / (60);//一分钟
+        long courseMinutes = dto.getContentLength() / (60);//一分钟
         String courseDescription = dto.getCourseDescription();
 
         String teacherURL = dto.getTeacherPhotoURL();
@@ -417,7 +417,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
         TextView live_userdes = (TextView) lefView.findViewById(R.id.live_userdes);//主持人描述
         titleTextView.setText(title);
         termofvalidityIdTextView.setText("上课时间:\t" + dto.getCourseTime());//上课日期
-        left_course_time.setText("课时:\t"+longnewtime+"分钟");//课时长
+        left_course_time.setText("课时:\t"+courseMinutes+"分钟");//课时长
 
         course_des_id.setText(courseDescription);
         live_user.setImageURI(Uri.parse(teacherURL));
