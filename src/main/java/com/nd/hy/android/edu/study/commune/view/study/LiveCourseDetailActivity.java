@@ -620,8 +620,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.learb_id:
                 //点击进入课堂，如果页面数组个数为 1 ：进入课堂,点击直播进入课堂
-                String title1 = (String) view.getTag();
-                enterWatchVideo(title1);
+                enterWatchVideo((String) view.getTag());
 
                 break;
         }
