@@ -268,7 +268,7 @@ public class QuestionAndAnswerFragment extends BaseFragment implements View.OnCl
         ViewUtil.safeShowDialogFragment(getFragmentManager(), new ViewUtil.IDialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(2, null));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(CommonReplyDialogFragment.TYPE_QUESTION, null));
             }
         }, CommonReplyDialogFragment.TAG);
     }

@@ -145,10 +145,10 @@ public class VideoWebViewActivity extends BaseActivity implements View.OnClickLi
 
     public void onConfigurationChanged(Configuration paramConfiguration) {
         super.onConfigurationChanged(paramConfiguration);
-        if (paramConfiguration.orientation == 2) {// 横屏
+        if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
             islandport = false;
-            getWindow().getDecorView().setSystemUiVisibility(4);
-        } else if (paramConfiguration.orientation == 1) {// 竖屏
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        } else if (paramConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
             getWindow().getDecorView().setSystemUiVisibility(0);
             islandport = true;
         }
