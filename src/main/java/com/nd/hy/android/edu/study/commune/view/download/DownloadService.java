@@ -58,21 +58,21 @@ public class DownloadService extends Service{
         public int getProgress(long id){
             DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);    //通过下载返回的id值，query出下载信息
             Cursor cursor=null;
-            int i=0;                                                                        //记录下载百分比
+            int progress=0;                                                                 //记录下载百分比
             try{
                 cursor = mDownloadManager.query(query);
                 if (cursor != null && cursor.moveToFirst()){
                     long now=cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     long sum=cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                    i=(int)((float) now / (float) sum *100);
+                    progress=(int)((float) now / (float) sum *100);
                 }
             }finally {
                 if (cursor !=null){
                     cursor.close();
                 }
             }
-            return i;
+            return progress;
         }
 
     }

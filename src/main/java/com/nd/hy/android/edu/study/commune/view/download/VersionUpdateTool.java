@@ -39,18 +39,18 @@ public class VersionUpdateTool {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String s = new String(bytes);
-                final VersionUpdate s1 = HttpTool.getVersionUpdateObject(s);
-                if (s1 != null) {
-                    int code = s1.getCode();
+                final VersionUpdate versionUpdate = HttpTool.getVersionUpdateObject(s);
+                if (versionUpdate != null) {
+                    int code = versionUpdate.getCode();
 
                     if (code == 0) {//请求该接口，返回数据 是0时，会告知需要更新 或者不需要更新
 
-                        boolean isNeedUpdate = s1.isNeedUpdate();
+                        boolean isNeedUpdate = versionUpdate.isNeedUpdate();
                         //版本判断
                         if (isNeedUpdate == true) {
                             //判断版本是否需要更新
 
-                            updateDialogShow(context, s1);
+                            updateDialogShow(context, versionUpdate);
 
                         } else {
                             if(ifFromMain==false){

@@ -215,14 +215,14 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
     String sec = newPassword.getEditTextInput();
     String conSec = confirmPassword.getEditTextInput();
     int secLength = sec.length();
-    int secconSecLength = conSec.length();
+    int conSecLength = conSec.length();
     if(sec==null||"".equals(sec)){
       UITOOL.showToast(context, "新密码不能为空");
     }else if(secLength <4){
       UITOOL.showToast(context, "密码至少四位字符");
     }else if(conSec==null||"".equals(conSec)){
       UITOOL.showToast(context, "确认密码不能为空");
-    }else if (secconSecLength <4){
+    }else if (conSecLength <4){
       UITOOL.showToast(context, "确认密码至少四位字符");
     }else if(!sec.equals(conSec)){
       UITOOL.showToast(context, "新密码和确认密码必须相同");

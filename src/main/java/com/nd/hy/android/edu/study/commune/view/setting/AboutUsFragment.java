@@ -161,9 +161,9 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
             mShareBoard = new ShareBoard(getActivity());
             List<String> platforms = JShareInterface.getPlatformList();
             if (platforms != null) {
-                for (String temp : platforms) {
-                    SnsPlatform snsPlatform = createSnsPlatform(temp);
-                    if ("WechatFavorite".equals(temp) || "SinaWeiboMessage".equals(temp)) {
+                for (String platformName : platforms) {
+                    SnsPlatform snsPlatform = createSnsPlatform(platformName);
+                    if ("WechatFavorite".equals(platformName) || "SinaWeiboMessage".equals(platformName)) {
                         continue;
                     } else {
                         mShareBoard.addPlatform(snsPlatform);
