@@ -46,8 +46,7 @@ public class DownloadService extends Service{
              File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),"学习公社.apk");       //设置下载地址到应用的下载目录
             request.setDestinationUri(Uri.fromFile(file));                                             //设置文件存储渠道
             downLoaderFile=file.getAbsoluteFile();
-            long aLong = mDownloadManager.enqueue(request);                   //拿到系统下载返回的ID
-            return aLong;
+            return mDownloadManager.enqueue(request);                   //拿到系统下载返回的ID
         }
 
         public File getDownLoaderFile(){

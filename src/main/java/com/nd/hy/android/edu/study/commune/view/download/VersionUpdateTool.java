@@ -38,8 +38,7 @@ public class VersionUpdateTool {
         client.get(ApiUrl.versionUpdate, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                String s = new String(bytes);
-                final VersionUpdate versionUpdate = HttpTool.getVersionUpdateObject(s);
+                final VersionUpdate versionUpdate = HttpTool.getVersionUpdateObject(new String(bytes));
                 if (versionUpdate != null) {
                     int code = versionUpdate.getCode();
 

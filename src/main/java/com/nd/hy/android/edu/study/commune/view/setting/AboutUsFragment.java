@@ -62,8 +62,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String msg1 = (String) msg.obj;
-            UITOOL.showToast(getActivity(), msg1);
+            UITOOL.showToast(getActivity(), (String) msg.obj);
         }
     };
 
