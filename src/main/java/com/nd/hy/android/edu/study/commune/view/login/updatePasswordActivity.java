@@ -93,8 +93,8 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
     mPasswordContentView = confirmPassword.getEditText();
     mPasswordDeleteView = confirmPassword.findViewById(R.id.iv_cet_icon);
 
-    EditText accountEditText = (EditText) newPassword.getEditText();
-    EditText passwordEditText = (EditText) confirmPassword.getEditText();
+    EditText accountEditText = newPassword.getEditText();
+    EditText passwordEditText = confirmPassword.getEditText();
 
 
 
