@@ -23,8 +23,8 @@ public class updatePasswordActivity$$ViewInjector {
         view = finder.findRequiredView(source, R.id.update_password_cardpassword, "field 'confirmPassword'");
         target.confirmPassword = (CustomEditText) view;
 
-        view = finder.findRequiredView(source, R.id.update_password_useCard, "field 'mBtnLogin'");
-        target.mBtnLogin = (Button) view;
+        view = finder.findRequiredView(source, R.id.update_password_useCard, "field 'mBtnReset'");
+        target.mBtnReset = (Button) view;
 
         view = finder.findRequiredView(source, R.id.update_top, "field 'mFrgHeader'");
         target.mFrgHeader = view;
@@ -39,7 +39,7 @@ public class updatePasswordActivity$$ViewInjector {
     public static void reset(updatePasswordActivity target) {
         target.newPassword = null;
         target.confirmPassword = null;
-        target.mBtnLogin = null;
+        target.mBtnReset = null;
         target.mFrgHeader = null;
         target.mScrollView = null;
         target.mResizeLayout = null;

@@ -36,7 +36,7 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
   @InjectView(R.id.update_password_cardpassword)
   CustomEditText confirmPassword;
   @InjectView(R.id.update_password_useCard)
-  Button mBtnLogin;
+  Button mBtnReset;
   @InjectView(R.id.update_top)
   View mFrgHeader;
   @InjectView(R.id.update_password_content)
@@ -44,17 +44,17 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
   @InjectView(R.id.user_card)
   ResizeLayout mResizeLayout;
   //新密码
-  private View mAccountContentView;
+  private View mNewPasswordContentView;
   //输入新密码删除
-  private View mAccountDeleteView;
+  private View mNewPasswordDeleteView;
   //确认密码
-  private View mPasswordContentView;
+  private View mConfirmPasswordContentView;
   //输入确认密码删除
-  private View mPasswordDeleteView;
+  private View mConfirmPasswordDeleteView;
   //新密码TextWatch控制
-  boolean IsAccount = false;
+  boolean IsNewPassword = false;
 //确认密码TextWatch控制
-  boolean IsPassword = false;
+  boolean IsConfirmPassword = false;
 
   private ResizeChangeStateHandler mHandler;
   private AsyncHttpClient client;
@@ -87,13 +87,12 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
   }
 
   private void bindView() {
-    mAccountContentView = newPassword.getEditText();
-    mAccountDeleteView = newPassword.findViewById(R.id.iv_cet_icon);
+    mNewPasswordContentView = newPassword.getEditText();
+    mNewPasswordDeleteView = newPassword.findViewById(R.id.iv_cet_icon);
 
-    mPasswordContentView = confirmPassword.getEditText();
-    mPasswordDeleteView = confirmPassword.findViewById(R.id.iv_cet_icon);
+    mConfirmPasswordContentView = confirmPassword.getEditText();
+    mConfirmPasswordDeleteView = confirmPassword.findViewById(R.id.iv_cet_icon);
 
-    EditText accountEditText = newPassword.getEditText();
     EditText passwordEditText = confirmPassword.getEditText();
 
 
@@ -116,42 +115,42 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
   private void bindListener() {
 
     newPassword.setLongClickable(false);
-    mBtnLogin.setOnClickListener(this);
+    mBtnReset.setOnClickListener(this);
     mResizeLayout.registerResizeListener(mResizeListener);
     if(TextUtils.isEmpty(newPassword.getContentText())==false){
-      IsAccount = true;
+      IsNewPassword = true;
     }
     if(TextUtils.isEmpty(confirmPassword.getContentText())==false){
-      IsPassword = true;
+      IsConfirmPassword = true;
     }
-    if(IsAccount==false ||IsPassword==false){
-      mBtnLogin.setEnabled(false);
+    if(IsNewPassword==false ||IsConfirmPassword==false){
+      mBtnReset.setEnabled(false);
     }else{
-      mBtnLogin.setEnabled(true);
+      mBtnReset.setEnabled(true);
     }
     //重写新密码输入框焦点改变事件
-    mAccountContentView.setOnFocusChangeListener((view, hasFocus) -> {
+    mNewPasswordContentView.setOnFocusChangeListener((view, hasFocus) -> {
       if (!hasFocus) {
-        mAccountDeleteView.setVisibility(View.GONE);
+        mNewPasswordDeleteView.setVisibility(View.GONE);
       } else {
         if (!TextUtils.isEmpty(newPassword.getContentText())) {
-          mAccountDeleteView.setVisibility(View.VISIBLE);
+          mNewPasswordDeleteView.setVisibility(View.VISIBLE);
         }
       }
     });
     //新密码输入控制
-    ((EditText) mAccountContentView).addTextChangedListener(new TextWatcher() {
+    ((EditText) mNewPasswordContentView).addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
       }
 
       @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         if(charSequence.length()>0){
-          IsAccount = true;
-          if(IsPassword)
-          mBtnLogin.setEnabled(true);
+          IsNewPassword = true;
+          if(IsConfirmPassword)
+          mBtnReset.setEnabled(true);
         }else{
-          IsAccount = false;
-          mBtnLogin.setEnabled(false);
+          IsNewPassword = false;
+          mBtnReset.setEnabled(false);
         }
       }
 
@@ -159,19 +158,19 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
 
       }
     });
-    ((EditText) mPasswordContentView).addTextChangedListener(new TextWatcher() {
+    ((EditText) mConfirmPasswordContentView).addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
       }
 
       @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         if(charSequence.length()>0){
-          IsPassword = true;
-          if(IsAccount)
-          mBtnLogin.setEnabled(true);
+          IsConfirmPassword = true;
+          if(IsNewPassword)
+          mBtnReset.setEnabled(true);
         }else{
-          IsPassword = false;
-          mBtnLogin.setEnabled(false);
+          IsConfirmPassword = false;
+          mBtnReset.setEnabled(false);
         }
       }
 
@@ -182,13 +181,13 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
 
 
     //重写确认密码输入框焦点改变事件
-    mPasswordContentView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+    mConfirmPasswordContentView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-          mPasswordDeleteView.setVisibility(View.GONE);
+          mConfirmPasswordDeleteView.setVisibility(View.GONE);
         } else {
           if (!TextUtils.isEmpty(confirmPassword.getContentText())) {
-            mPasswordDeleteView.setVisibility(View.VISIBLE);
+            mConfirmPasswordDeleteView.setVisibility(View.VISIBLE);
           }
         }
       }
