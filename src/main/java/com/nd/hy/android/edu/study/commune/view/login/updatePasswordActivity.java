@@ -102,8 +102,8 @@ public class updatePasswordActivity extends BaseActivity implements  View.OnClic
 
   private ResizeLayout.OnResizeListener mResizeListener = new ResizeLayout.OnResizeListener() {
     @Override
-    public void onResizeDo(int x, int y, int width, int height) {
-      if (y < height) {
+    public void onResizeDo(int w, int h, int oldw, int oldh) {
+      if (h < oldh) {
         if (mHandler == null) {
           mHandler = new ResizeChangeStateHandler(mScrollView, newPassword);
         }

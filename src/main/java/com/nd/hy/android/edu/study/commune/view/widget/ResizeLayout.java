@@ -11,10 +11,9 @@ public class ResizeLayout extends LinearLayout {
 
     public interface OnResizeListener {
         /**
-         * Called with (new width, new height, old width, old height): height shrinking means
-         * y < height.
+         * Called with the new and the old size: height shrinking means h < oldh.
          */
-        void onResizeDo(int x, int y, int width, int height);
+        void onResizeDo(int w, int h, int oldw, int oldh);
     }
 
     private OnResizeListener mListener;
